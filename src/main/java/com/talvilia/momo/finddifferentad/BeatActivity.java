@@ -882,6 +882,7 @@ public class BeatActivity extends Activity
 		if(mLevelId>29)
 		{
 			Intent intent = new Intent(this, maincontant.class);
+			intent.putExtra("imgList", mImgList);
 			this.startActivity(intent);
 		}
 		else
