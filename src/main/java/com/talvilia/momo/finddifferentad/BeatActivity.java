@@ -706,6 +706,7 @@ public class BeatActivity extends Activity
 				mScore=0;
 				//新一局重新允许所有关卡图片
 				mHaveLevel.clear();
+				scoreShow();
 				startNextLevel();
 				
 				

@@ -94,9 +94,9 @@ public final class GameView extends View implements Runnable {
 				if (mContext.mGameStatus == 0) {
 					GameRun();
 				}
-				if (mContext.mGameStatus == 1) {
+				if (mContext.mGameStatus == 2) {
 					mContext.mPauseTime++;
-					// Equality fires message 1 once, 20 ticks (about 1 s) into a pause.
+					// Equality fires message 1 once, 20 ticks (about 1 s) after a level is won.
 					if (mContext.mPauseTime == 20) {
 						Message msg = new Message();
 						msg.what = 1;
