@@ -69,7 +69,7 @@ public class maincontant extends Activity
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		getMenuInflater().inflate(R.menu.appmenu, menu);
-		return true;
+		return super.onCreateOptionsMenu(menu);
 	}
 
 	@Override
@@ -80,8 +80,7 @@ public class maincontant extends Activity
 		{
 			if (item.getItemId() == R.id.menusetwp)
 			{
-				WallpaperManager.getInstance(this).setBitmap(
-						BitmapFactory.decodeResource(getResources(), resId));
+				WallpaperManager.getInstance(this).setResource(resId);
 				Toast.makeText(this, R.string.wpsuccess, Toast.LENGTH_SHORT).show();
 			}
 			else if (item.getItemId() == R.id.menusavesd)
