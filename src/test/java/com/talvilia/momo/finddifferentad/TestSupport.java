@@ -4,13 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.Window;
 import android.widget.Button;
 
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** A finger and a clock for the tests and Play: touches go in through the activity's window. */
 public class TestSupport {
@@ -25,10 +28,12 @@ public class TestSupport {
 		idle();
 	}
 
+	/** Presses the back key in the window that has the focus: a showing dialog's, else the activity's. */
 	public static void back(Activity activity) {
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		Window window = dialog != null && dialog.isShowing() ? dialog.getWindow() : activity.getWindow();
 		for (int action : new int[] { KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP })
-			activity.getWindow().getDecorView()
-					.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+			window.getDecorView().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
 		idle();
 	}
 
