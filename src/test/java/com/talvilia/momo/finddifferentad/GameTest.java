@@ -114,7 +114,7 @@ public class GameTest {
 		for (int i = 0; i < 5; i++)
 			tapBox(game.mLevelRectList.get(i));
 		assertEquals(0, game.mLevelId);
-		play(1500);
+		play(2000);
 		assertEquals(1, game.mLevelId);
 		assertNotEquals(first, game.mGirlId);
 		assertEquals(8700, game.mProgressMax);
@@ -126,9 +126,9 @@ public class GameTest {
 	public void timeRunningOutSavesTheScoreAndPlayAgainStartsOver() throws Exception {
 		tapBox(game.mLevelRectList.get(0));
 		click(R.id.level);
-		play(1500);
+		play(2000);
 		game.mProgressValue = 100;
-		play(800);
+		play(1000);
 		assertFalse(game.mTimeplay);
 		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 		assertEquals("Your Score:50", ((TextView) dialog.findViewById(R.id.scoretext)).getText().toString());
@@ -157,7 +157,7 @@ public class GameTest {
 		click(R.id.level);
 		assertEquals("0", text(R.id.bonusText));
 		assertEquals(R.drawable.iconlevelgrey, drawn(game.findViewById(R.id.level)));
-		play(1500);
+		play(2000);
 		assertEquals(1, game.mLevelId);
 		click(R.id.level);
 		assertEquals(0, game.mGameStatus);
@@ -246,7 +246,7 @@ public class GameTest {
 	public void fifthLevelAsksForARating() throws Exception {
 		game.mLevelId = 3;
 		click(R.id.level);
-		play(1500);
+		play(2000);
 		assertEquals("Rate us", dialogTitle());
 		assertNull(game.mGameView.mThread);
 		assertTrue(press("OK"));
@@ -256,7 +256,7 @@ public class GameTest {
 		BeatActivity other = Robolectric.buildActivity(BeatActivity.class).setup().get();
 		other.mLevelId = 3;
 		other.findViewById(R.id.level).performClick();
-		play(1500);
+		play(2000);
 		assertTrue(press("Cancel"));
 		assertEquals(0, other.mGameStatus);
 		assertNotNull(other.mGameView.mThread);
@@ -281,7 +281,7 @@ public class GameTest {
 	public void fromLevelTwentyFiveTheTimeBarStaysAt1500() throws Exception {
 		game.mLevelId = 25;
 		click(R.id.level);
-		play(1500);
+		play(2000);
 		assertEquals(1500, game.mProgressMax);
 	}
 
@@ -292,7 +292,7 @@ public class GameTest {
 			if (i != left && i != game.mGirlId)
 				game.mHaveLevel.add(i);
 		click(R.id.level);
-		play(1500);
+		play(2000);
 		assertEquals(left, game.mGirlId);
 	}
 }

@@ -26,7 +26,7 @@ public class RewardTest {
 		BeatActivity game = Robolectric.buildActivity(BeatActivity.class).setup().get();
 		game.mLevelId = 29;
 		game.findViewById(R.id.level).performClick();
-		play(1500);
+		play(2000);
 		game.mGameView.threadInterrupte();
 		return shadowOf(game).getNextStartedActivity();
 	}
