@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.SharedPreferences;
+import android.graphics.Point;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.ImageView;
@@ -52,6 +53,19 @@ public class GameTest {
 		thread.join();
 	}
 
+	/** A point in the pictures outside every difference box. */
+	Point missPoint() {
+		for (int y = 0; y < 640; y += 5)
+			for (int x = 0; x < 480; x += 5) {
+				boolean inBox = false;
+				for (int i = 0; i < 5; i++)
+					inBox |= game.mLevelRectList.get(i).contains(x, y) || game.mLevelRectList2.get(i).contains(x, y);
+				if (!inBox)
+					return new Point(x, y);
+			}
+		throw new AssertionError("no miss point");
+	}
+
 	void click(int id) {
 		game.findViewById(id).performClick();
 		idle();
@@ -93,19 +107,10 @@ public class GameTest {
 		assertEquals(time - 300, game.mProgressValue);
 		tap(game, 240, 650);
 		assertEquals(time - 300, game.mProgressValue);
-		for (int y = 0; y < 640; y += 5)
-			for (int x = 0; x < 480; x += 5) {
-				boolean inBox = false;
-				for (int i = 0; i < 5; i++)
-					inBox |= game.mLevelRectList.get(i).contains(x, y) || game.mLevelRectList2.get(i).contains(x, y);
-				if (!inBox) {
-					tap(game, x, y);
-					assertEquals(time - 600, game.mProgressValue);
-					assertEquals("Score:100", text(R.id.scoreText));
-					return;
-				}
-			}
-		fail("no miss point");
+		Point miss = missPoint();
+		tap(game, miss.x, miss.y);
+		assertEquals(time - 600, game.mProgressValue);
+		assertEquals("Score:100", text(R.id.scoreText));
 	}
 
 	@Test
@@ -146,7 +151,8 @@ public class GameTest {
 	public void missesThatDrainTheTimeFailAndMenuLeaves() throws Exception {
 		stopClock();
 		game.mProgressValue = 200;
-		tap(game, 1, 639);
+		Point miss = missPoint();
+		tap(game, miss.x, miss.y);
 		assertEquals(0, game.mProgressValue);
 		assertTrue(press("Menu"));
 		assertTrue(game.isFinishing());
