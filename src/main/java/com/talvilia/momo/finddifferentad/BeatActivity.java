@@ -3,6 +3,7 @@ package com.talvilia.momo.finddifferentad;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -421,6 +422,13 @@ public class BeatActivity extends Activity
     	mGameView.threadInterrupte();
     }
     
+    @Override
+    protected void onDestroy() 
+    {
+    	super.onDestroy();
+    	soundPool.release();
+    }
+    
     private void initActivity()
     {
     	initSounds();
@@ -789,7 +797,13 @@ public class BeatActivity extends Activity
 					Intent intent = new Intent(
 							Intent.ACTION_VIEW);      //打开market
 					intent.setData(Uri.parse("market://details?id="+"com.talvilia.momo.finddifferentad"));
-					startActivity(intent);	
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						// No store app: the game goes on as after Cancel.
+						mGameStatus=Game_RUN;
+						mGameView.startNewLevel();
+					}
 				}
 			}).
 			setNegativeButton(R.string.cancel, 

@@ -2,6 +2,7 @@ package com.talvilia.momo.finddifferentad;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -113,9 +114,13 @@ public class FinddifferentsActivity extends Activity
 
 			} else if (moreRect.contains(x, y)) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				// Opens a store search through whichever app handles market: URIs.
+				// Opens a store search through whichever app handles market: URIs; without one the
+				// menu stays.
 				intent.setData(Uri.parse("market://search?q=pub:SampleStudio"));
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		}
 		return false;

@@ -70,6 +70,10 @@ public class MenuTest {
 		tap(menu, 150, 570);
 		assertEquals("market://search?q=pub:SampleStudio",
 				shadowOf(menu).getNextStartedActivity().getDataString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		tap(menu, 150, 570);
+		assertFalse(menu.isFinishing());
 	}
 
 	@Test
