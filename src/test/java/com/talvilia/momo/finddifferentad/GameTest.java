@@ -259,12 +259,13 @@ public class GameTest {
 		assertEquals("market://details?id=com.talvilia.momo.finddifferentad",
 				shadowOf(game).getNextStartedActivity().getDataString());
 
+		// From here no app opens store links: OK then goes on as Cancel does.
+		shadowOf(game.getApplication()).checkActivities(true);
 		for (String button : new String[] { "Cancel", "OK" }) {
 			BeatActivity other = Robolectric.buildActivity(BeatActivity.class).setup().get();
 			other.mLevelId = 3;
 			other.findViewById(R.id.level).performClick();
 			play(2000);
-			shadowOf(game.getApplication()).checkActivities(true);
 			assertTrue(press(button));
 			assertEquals(0, other.mGameStatus);
 			assertNotNull(other.mGameView.mThread);
