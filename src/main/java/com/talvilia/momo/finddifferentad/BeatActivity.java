@@ -419,7 +419,7 @@ public class BeatActivity extends Activity
     	//设置暂停的状态
     	mGameStatus=Game_RATE;
     	
-    	mGameView.threadInterrupte();
+    	mGameView.threadInterrupt();
     }
     
     @Override
@@ -445,7 +445,7 @@ public class BeatActivity extends Activity
 
 		//初始化游戏界面
 		mGameView=(GameView)findViewById(R.id.gameView);
-		mGameView.setHanlder(mHanlder);
+		mGameView.setHandler(mHandler);
 		
 		//获取游戏的毫米条
 		mProgressbar=(ProgressBar)findViewById(R.id.bloodBar);	
@@ -785,7 +785,7 @@ public class BeatActivity extends Activity
 		if(mLevelId==4)
 		{
 			//停止游戏
-			mGameView.threadInterrupte();
+			mGameView.threadInterrupt();
 			mGameStatus=Game_RATE; 
 			new AlertDialog.Builder(this).setTitle(R.string.rateus).
 			setCancelable(false).setMessage(R.string.rateuscontent).
@@ -1016,7 +1016,7 @@ public class BeatActivity extends Activity
 	}
 
 	//自定义Handler
-	public Handler mHanlder=new Handler() 
+	public Handler mHandler=new Handler() 
 	{    	
      	@Override 
      	public void handleMessage(Message msg) {     		
@@ -1068,7 +1068,7 @@ public class BeatActivity extends Activity
 	{
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
-			mGameView.threadInterrupte();
+			mGameView.threadInterrupt();
         	new AlertDialog.Builder(this).setTitle(R.string.exit).setCancelable(false).
         	setMessage(R.string.sureexit).
         	setPositiveButton(R.string.back,

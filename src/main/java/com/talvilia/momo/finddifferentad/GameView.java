@@ -46,7 +46,7 @@ public final class GameView extends View implements Runnable {
 	/**
 	 * Must be called before startNewLevel; run sends through mHandler without a null check.
 	 */
-	public void setHanlder(Handler handler) {
+	public void setHandler(Handler handler) {
 		mHandler = handler;
 	}
 
@@ -57,7 +57,7 @@ public final class GameView extends View implements Runnable {
 		}
 	}
 
-	public void threadInterrupte() {
+	public void threadInterrupt() {
 		if (mThread != null)
 			mThread.interrupt();
 		mThread = null;

@@ -31,7 +31,7 @@ public class GameTest {
 
 	@After
 	public void stopThread() {
-		game.mGameView.threadInterrupte();
+		game.mGameView.threadInterrupt();
 	}
 
 	static int drawn(View view) {
@@ -49,7 +49,7 @@ public class GameTest {
 	/** Stops the GameView thread, so that the time bar holds still. */
 	void stopClock() throws InterruptedException {
 		Thread thread = game.mGameView.mThread;
-		game.mGameView.threadInterrupte();
+		game.mGameView.threadInterrupt();
 		thread.join();
 	}
 
@@ -205,7 +205,7 @@ public class GameTest {
 		assertFalse(game.isSoundOn);
 		assertEquals(R.drawable.sound_off, drawn(game.findViewById(R.id.sound)));
 		BeatActivity again = Robolectric.buildActivity(BeatActivity.class).setup().get();
-		again.mGameView.threadInterrupte();
+		again.mGameView.threadInterrupt();
 		assertFalse(again.isSoundOn);
 		assertEquals(R.drawable.sound_off, drawn(again.findViewById(R.id.sound)));
 		click(R.id.sound);
@@ -269,7 +269,7 @@ public class GameTest {
 			assertTrue(press(button));
 			assertEquals(0, other.mGameStatus);
 			assertNotNull(other.mGameView.mThread);
-			other.mGameView.threadInterrupte();
+			other.mGameView.threadInterrupt();
 		}
 	}
 
@@ -277,7 +277,7 @@ public class GameTest {
 	public void failedScoresEnterTheTopThreeAndTiesDoNotDisplace() {
 		SharedPreferences prefs = game.getSharedPreferences("SexyFindDiff", 0);
 		prefs.edit().putInt("score0", 500).putInt("score1", 300).putInt("score2", 100).commit();
-		game.mGameView.threadInterrupte();
+		game.mGameView.threadInterrupt();
 		game = Robolectric.buildActivity(BeatActivity.class).setup().get();
 		game.mScore = 400;
 		game.setFail();

@@ -83,7 +83,7 @@ public class Play {
 			report(n, steps[n - 1].trim());
 		}
 		if (!stack.isEmpty() && stack.peek().get() instanceof BeatActivity)
-			((BeatActivity) stack.peek().get()).mGameView.threadInterrupte();
+			((BeatActivity) stack.peek().get()).mGameView.threadInterrupt();
 	}
 
 	void open(Intent intent) throws Exception {

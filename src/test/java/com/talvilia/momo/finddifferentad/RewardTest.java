@@ -27,7 +27,7 @@ public class RewardTest {
 		game.mLevelId = 29;
 		game.findViewById(R.id.level).performClick();
 		play(2000);
-		game.mGameView.threadInterrupte();
+		game.mGameView.threadInterrupt();
 		return shadowOf(game).getNextStartedActivity();
 	}
 
