@@ -434,7 +434,7 @@ public class BeatActivity extends Activity
     	initSounds();
     	
 		//读取保存的设置
-		sp = getSharedPreferences("SexyFindDiff", 0); 
+		sp = getSharedPreferences("SexyFindDiff", Context.MODE_PRIVATE); 
 		
 		//获取三个按钮
 		mImg1=(ImageView)findViewById(R.id.img1);
@@ -751,8 +751,7 @@ public class BeatActivity extends Activity
 		mRightCount=0;
 		mPauseTime=0;
 		mTimeplay=true;
-		// 0 is Game_RUN.
-		mGameStatus=0;
+		mGameStatus=Game_RUN;
 		
 		mGirlId=getNextLevelId();
 		

@@ -78,7 +78,7 @@ public final class GameView extends View implements Runnable {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (mContext.mGameStatus != 0
+		if (mContext.mGameStatus != mContext.Game_RUN
 				&& event.getAction() == MotionEvent.ACTION_DOWN) {
 			event.getX();
 			event.getY();
@@ -91,10 +91,10 @@ public final class GameView extends View implements Runnable {
 		while (!Thread.currentThread().isInterrupted()) {
 			try {
 				mStep++;
-				if (mContext.mGameStatus == 0) {
+				if (mContext.mGameStatus == mContext.Game_RUN) {
 					GameRun();
 				}
-				if (mContext.mGameStatus == 2) {
+				if (mContext.mGameStatus == mContext.Game_WIN) {
 					mContext.mPauseTime++;
 					// Equality fires message 1 once, 20 ticks (about 1 s) after a level is won.
 					if (mContext.mPauseTime == 20) {
@@ -120,7 +120,7 @@ public final class GameView extends View implements Runnable {
 		if (mContext.mProgressValue < (mContext.mProgressMax / 10)
 				&& mContext.mTimeplay) {
 			mContext.mTimeplay = false;
-			mContext.playSound(4);
+			mContext.playSound(BeatActivity.SOUND_TIMEOVER);
 		} else if (mContext.mProgressValue <= 0) {
 			mContext.mProgressValue = 0;
 			Message msg = new Message();
