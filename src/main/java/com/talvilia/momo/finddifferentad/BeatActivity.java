@@ -26,8 +26,6 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.ads.AdView;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
@@ -437,18 +435,18 @@ public class BeatActivity extends Activity
 		sp = getSharedPreferences("SexyFindDiff", Context.MODE_PRIVATE); 
 		
 		//获取三个按钮
-		mImg1=(ImageView)findViewById(R.id.img1);
-		mImg2=(ImageView)findViewById(R.id.img2);
-		mImgSkipLevel=(ImageView)findViewById(R.id.level);
-		mImgAddTime=(ImageView)findViewById(R.id.addtime);
-		mImgTip=(ImageView)findViewById(R.id.tip);
+		mImg1=findViewById(R.id.img1);
+		mImg2=findViewById(R.id.img2);
+		mImgSkipLevel=findViewById(R.id.level);
+		mImgAddTime=findViewById(R.id.addtime);
+		mImgTip=findViewById(R.id.tip);
 
 		//初始化游戏界面
-		mGameView=(GameView)findViewById(R.id.gameView);
+		mGameView=findViewById(R.id.gameView);
 		mGameView.setHandler(mHandler);
 		
 		//获取游戏的毫米条
-		mProgressbar=(ProgressBar)findViewById(R.id.bloodBar);	
+		mProgressbar=findViewById(R.id.bloodBar);	
 	    		
 		
 		//初始化关卡存储容器
@@ -523,7 +521,7 @@ public class BeatActivity extends Activity
 				}				
 			}
 		});			
-		final ImageView soundimg=(ImageView)findViewById(R.id.sound);
+		final ImageView soundimg=findViewById(R.id.sound);
 		// The sound setting defaults to on when nothing is saved yet.
 		isSoundOn = sp.getBoolean("SoundOn", true);
 		//根据先有的设置获得声音图标
@@ -561,12 +559,12 @@ public class BeatActivity extends Activity
 			}
 		});	
 		
-		mScoreText=(TextView)findViewById(R.id.scoreText); 
+		mScoreText=findViewById(R.id.scoreText); 
 		Typeface tf=Typeface.createFromAsset(this.getAssets(),"fonts/gameFont.ttf");
 		mScoreText.setTypeface(tf);
 		mScoreText.setText("Score:"+mScore);
 		
-		mBonusText=(TextView)findViewById(R.id.bonusText); 
+		mBonusText=findViewById(R.id.bonusText); 
 		mBonusText.setTypeface(tf);
 		mBonusText.setText(""+mBonus);
 	
@@ -577,9 +575,8 @@ public class BeatActivity extends Activity
 		
 		startNextLevel();
 				
-		ImageView closeimg=(ImageView)findViewById(R.id.closeimg);
-		final RelativeLayout adlayout=(RelativeLayout)findViewById(R.id.adlayout);
-		AdView view=(AdView)findViewById(R.id.adView);
+		ImageView closeimg=findViewById(R.id.closeimg);
+		final RelativeLayout adlayout=findViewById(R.id.adlayout);
 		
 		closeimg.setOnTouchListener( new View.OnTouchListener() 
 		{
@@ -682,7 +679,7 @@ public class BeatActivity extends Activity
 		{
 			AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 			int streamVolume = mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-			int strid=soundPool.play((Integer) soundPoolMap.get(sound),streamVolume,streamVolume,1, 0, 1f);
+			int strid=soundPool.play(soundPoolMap.get(sound),streamVolume,streamVolume,1, 0, 1f);
 			soundPool.setVolume(strid, 1, 1);
 		}
 	}  
@@ -696,8 +693,8 @@ public class BeatActivity extends Activity
 		
 		View scoreView=View.inflate(this, R.layout.failview, null);
 		
-		TextView tx=(TextView)scoreView.findViewById(R.id.scoretext);
-		TextView gametx=(TextView)scoreView.findViewById(R.id.gametext);
+		TextView tx=scoreView.findViewById(R.id.scoretext);
+		TextView gametx=scoreView.findViewById(R.id.gametext);
 		Typeface tf=Typeface.createFromAsset(this.getAssets(),"fonts/gameFont.ttf");
 		tx.setTypeface(tf);
 		gametx.setTypeface(tf);
@@ -842,12 +839,10 @@ public class BeatActivity extends Activity
 		// setWin stops after 30 levels, and a replay clears the list first.
 		for(;;)
 		{
-			Integer nowlevel=new Integer(rm);
-			
 			//没有取过
-			if(mHaveLevel.isEmpty()||!mHaveLevel.contains(nowlevel))
+			if(mHaveLevel.isEmpty()||!mHaveLevel.contains(rm))
 			{
-				mHaveLevel.add(nowlevel);
+				mHaveLevel.add(rm);
 				return rm;
 			}
 			else //如果取过了就从下一个遍历

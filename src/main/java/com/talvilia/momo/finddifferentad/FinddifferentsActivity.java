@@ -88,13 +88,13 @@ public class FinddifferentsActivity extends Activity
 				View scoreView = View.inflate(FinddifferentsActivity.this,
 						R.layout.scoreview, null);
 
-				TextView highscore = (TextView) scoreView
+				TextView highscore = scoreView
 						.findViewById(R.id.highscoretext);
-				TextView score1 = (TextView) scoreView
+				TextView score1 = scoreView
 						.findViewById(R.id.scoretext1);
-				TextView score2 = (TextView) scoreView
+				TextView score2 = scoreView
 						.findViewById(R.id.scoretext2);
-				TextView score3 = (TextView) scoreView
+				TextView score3 = scoreView
 						.findViewById(R.id.scoretext3);
 				score1.setText("1.            " + mScoreList[0]);
 				score2.setText("2.           " + mScoreList[1]);

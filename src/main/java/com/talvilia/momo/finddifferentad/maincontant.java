@@ -36,7 +36,7 @@ public class maincontant extends Activity
 
 		// BeatActivity hands on its picture list when it starts this screen.
 		mImgList = getIntent().getIntArrayExtra("imgList");
-		mGallery = (Gallery) findViewById(R.id.GalleryView);
+		mGallery = findViewById(R.id.GalleryView);
 		mGallery.setAdapter(new BaseAdapter() {
 
 			@Override
